@@ -36,9 +36,9 @@ public class OfflinePageTest
         return controller.get().findViewById(R.id.pagerPhoto);
     }
 
-    private ShadowWebView.LoadData loadedPage()
+    private ShadowWebView.LoadDataWithBaseURL loadedPage()
     {
-        return shadowOf((WebView) controller.get().findViewById(R.id.webView)).getLastLoadData();
+        return shadowOf((WebView) controller.get().findViewById(R.id.webView)).getLastLoadDataWithBaseURL();
     }
 
     private void showPage(String html, Integer... photos)
@@ -104,9 +104,9 @@ public class OfflinePageTest
     @Test
     public void pageWithoutPhotosHidesThePhotoArea()
     {
-        showPage("<p>no photos</p>");
+        showPage("<p>no photos #1, 100%</p>");
         assertEquals(View.GONE, controller.get().findViewById(R.id.layoutPhoto).getVisibility());
-        assertEquals("<p>no photos</p>", loadedPage().data);
+        assertEquals("<p>no photos #1, 100%</p>", loadedPage().data);
     }
 
     @Test

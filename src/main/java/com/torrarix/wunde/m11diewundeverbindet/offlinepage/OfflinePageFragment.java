@@ -123,7 +123,7 @@ public class OfflinePageFragment extends Fragment
             layoutPhoto.setVisibility(View.GONE);
 
         // L'html deve essere certamente presente
-        webView.loadData(content,"text/html", "UTF-8");
+        webView.loadDataWithBaseURL(null, content,"text/html", "UTF-8", null);
 
         return view;
     }
