@@ -85,11 +85,11 @@ public class OfflinePageFragment extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view= inflater.inflate(R.layout.fragment_offline_page, container, false);
-        layoutPhoto= (RelativeLayout) view.findViewById(R.id.layoutPhoto);
-        pagerPhoto= (ViewPager) view.findViewById(R.id.pagerPhoto);
-        imgViewPrevious= (ImageView) view.findViewById(R.id.imgViewPrevious);
-        imgViewNext= (ImageView) view.findViewById(R.id.imgViewNext);
-        webView= (WebView) view.findViewById(R.id.webView);
+        layoutPhoto= view.findViewById(R.id.layoutPhoto);
+        pagerPhoto= view.findViewById(R.id.pagerPhoto);
+        imgViewPrevious= view.findViewById(R.id.imgViewPrevious);
+        imgViewNext= view.findViewById(R.id.imgViewNext);
+        webView= view.findViewById(R.id.webView);
 
         // Se presenti, le foto sono messe in una ViewPager
         if(listDrawable.size()>0)
