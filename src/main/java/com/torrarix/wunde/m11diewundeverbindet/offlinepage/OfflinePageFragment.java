@@ -34,7 +34,7 @@ public class OfflinePageFragment extends Fragment
     private static final String ARG_LIST_DRAWABLE= "list-drawable";
 
     private String content;
-    private ArrayList listDrawable;
+    private ArrayList<Integer> listDrawable;
 
     private RelativeLayout layoutPhoto;
     private ViewPager pagerPhoto;
